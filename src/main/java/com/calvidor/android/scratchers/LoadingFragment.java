@@ -1,6 +1,6 @@
 package com.calvidor.android.scratchers;
 
-import a.b.f.a.j;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import com.calvidor.android.scratchers.oh.R;
  * Loading screen whose progress bar runs from 0 to 100, matching the percentages that
  * LoadGamesTask publishes.
  */
-public class LoadingFragment extends j
+public class LoadingFragment extends Fragment
 {
     private ProgressBar progressBar;
 

@@ -1,7 +1,7 @@
 package com.calvidor.android.scratchers;
 
-import a.b.f.a.o;
-import a.b.f.a.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -128,9 +128,9 @@ public class MainActivity extends AppCompatActivity
             //Pop the restored back stack before loading again
             if(savedInstanceState != null)
             {
-                o fm = super.getSupportFragmentManager();
-                for (int i = 0; i < fm.b(); i++)
-                    fm.e();
+                FragmentManager fm = super.getSupportFragmentManager();
+                for (int i = 0; i < fm.getBackStackEntryCount(); i++)
+                    fm.popBackStack();
             }
 
             loadGames();
@@ -214,12 +214,12 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        o fm = super.getSupportFragmentManager();
+        FragmentManager fm = super.getSupportFragmentManager();
 
-        // When fm.b() is above 2, this returns to the "BACKSTACK_MAIN_PAGE" entry added by
+        // When fm.getBackStackEntryCount() is above 2, this returns to the "BACKSTACK_MAIN_PAGE" entry added by
         // showMainPage. Otherwise the user must confirm before the activity finishes.
-        if(fm.b() > 2)
-            fm.a("BACKSTACK_MAIN_PAGE", 0);
+        if(fm.getBackStackEntryCount() > 2)
+            fm.popBackStack("BACKSTACK_MAIN_PAGE", 0);
         else
         {
             new AlertDialog.Builder(this)
@@ -274,11 +274,11 @@ public class MainActivity extends AppCompatActivity
     private void loadGames()
     {
         loadingFragment = new LoadingFragment();
-        t transaction = super.getSupportFragmentManager()
-                .a();
-        transaction.a(R.id.fragment_container, loadingFragment);
-        transaction.a("BACKSTACK_LOADING_PAGE");
-        transaction.a();
+        FragmentTransaction transaction = super.getSupportFragmentManager()
+                .beginTransaction();
+        transaction.add(R.id.fragment_container, loadingFragment);
+        transaction.addToBackStack("BACKSTACK_LOADING_PAGE");
+        transaction.commit();
 
         new LoadGamesTask().execute();
     }
@@ -291,15 +291,15 @@ public class MainActivity extends AppCompatActivity
     private void showMainPage()
     {
         listFragment = new ScratcherListFragment();
-        t transaction = super.getSupportFragmentManager()
-                .a();
+        FragmentTransaction transaction = super.getSupportFragmentManager()
+                .beginTransaction();
         Bundle args = new Bundle();
         args.putSerializable("fullScratcherGameListFromMain", allGames);
         args.putSerializable("filteredScratcherGameListFromMain", filteredGames);
         listFragment.setArguments(args);
-        transaction.b(R.id.fragment_container, listFragment);
-        transaction.a("BACKSTACK_MAIN_PAGE");
-        transaction.a();
+        transaction.replace(R.id.fragment_container, listFragment);
+        transaction.addToBackStack("BACKSTACK_MAIN_PAGE");
+        transaction.commit();
     }
 
     /**
@@ -474,17 +474,17 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Runs only when fm.b() is above 1. It returns to the loading page and empties the lists and
+     * Runs only when fm.getBackStackEntryCount() is above 1. It returns to the loading page and empties the lists and
      * priceSet so the new data does not append to the old. loaded = false blocks the menus until
      * the load finishes. reloading = true makes the task skip the cache and download.
      */
     private void reloadGames()
     {
-        o fm = super.getSupportFragmentManager();
-        if(fm.b() > 1)
+        FragmentManager fm = super.getSupportFragmentManager();
+        if(fm.getBackStackEntryCount() > 1)
         {
             //Pop back to the loading page and load the games again
-            fm.a("BACKSTACK_LOADING_PAGE", 0);
+            fm.popBackStack("BACKSTACK_LOADING_PAGE", 0);
             allGames = new ArrayList<>();
             filteredGames = new ArrayList<>();
             priceSet = new HashSet<>();
@@ -520,6 +520,22 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
+     * Ads are suppressed where onCreate hides the banner: under Firebase Test Lab...
+     */
+    boolean isAdFree()
+    {
+        return isFirebaseTestLab();
+    }
+
+    /**
+     * ...and on an emulator.
+     */
+    public static boolean areAdsDisabled()
+    {
+        return isEmulator();
+    }
+
+    /**
      * Loads the game list off the UI thread. The download path reports 25, 50, 75 then 100. The
      * cache path reports 50 then 100. Failures come back as an error AsyncResult rather than a
      * thrown exception.
@@ -552,6 +568,7 @@ public class MainActivity extends AppCompatActivity
                     Storage storage = StorageOptions.newBuilder()
                             .setCredentials(myCredentials)
                             .setProjectId("YOUR_PROJECT_ID")
+                            .setHost(getString(R.string.storage_host))
                             .build().getService();
 
                     // The bucket object name is fixed, so every load reads the same file.

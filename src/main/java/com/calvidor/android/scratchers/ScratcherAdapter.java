@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.c.a.t;
-import b.c.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calvidor.android.scratchers.oh.R;
 import com.calvidor.scratcher.ScratcherGame;
@@ -82,9 +82,9 @@ class ScratcherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String imageURL = game.getImage().getWebPath();
 
             //Load the image, showing the error icon if it fails
-            x requestCreator = t.a(context).a(imageURL);
-            requestCreator.a(R.drawable.ic_error_black_24dp);
-            requestCreator.a(gameViewHolder.scratcherImage);
+            RequestCreator requestCreator = Picasso.with(context).load(imageURL);
+            requestCreator.error(R.drawable.ic_error_black_24dp);
+            requestCreator.into(gameViewHolder.scratcherImage);
         }
         catch (Exception e)
         {

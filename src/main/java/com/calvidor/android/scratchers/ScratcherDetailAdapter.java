@@ -14,8 +14,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import b.c.a.t;
-import b.c.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.calvidor.android.scratchers.oh.R;
 import com.calvidor.scratcher.ScratcherGame;
@@ -53,9 +53,9 @@ class ScratcherDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             String webPath = game.getImage().getWebPath();
 
-            x creator = t.a(context).a(webPath);
-            creator.a(R.drawable.ic_error_black_24dp);
-            creator.a(detailViewHolder.image);
+            RequestCreator creator = Picasso.with(context).load(webPath);
+            creator.error(R.drawable.ic_error_black_24dp);
+            creator.into(detailViewHolder.image);
 
         } catch (Exception ex) {
             Log.e("##ScratcherViewFrag##", "Exception on DownloadImageTask: ", ex);
@@ -111,9 +111,9 @@ class ScratcherDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     //this is a VALID IMAGE NOT A TEXT VALUE
                     ImageView prizeImg = new ImageView(context);
                     prizeImg.setAdjustViewBounds(true);
-                    x creator = t.a(context).a(game.getScratcherText().getPrizeListTextColumn1()[i]);
-                    creator.a(R.drawable.ic_error_black_24dp);
-                    creator.a(prizeImg);
+                    RequestCreator creator = Picasso.with(context).load(game.getScratcherText().getPrizeListTextColumn1()[i]);
+                    creator.error(R.drawable.ic_error_black_24dp);
+                    creator.into(prizeImg);
 
                     row.addView(prizeImg);
                 } else {

@@ -1,6 +1,6 @@
 package com.calvidor.android.scratchers;
 
-import a.b.f.a.j;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Pages horizontally through the games, one per screen, starting at the tapped position.
  */
-public class ScratcherDetailFragment extends j {
+public class ScratcherDetailFragment extends Fragment {
     private RecyclerView.Adapter adapter;
 
     /**

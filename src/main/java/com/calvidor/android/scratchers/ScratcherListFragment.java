@@ -1,7 +1,7 @@
 package com.calvidor.android.scratchers;
 
-import a.b.f.a.j;
-import a.b.f.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows the games as a vertical list. Tapping a row opens a ScratcherDetailFragment at that game.
  */
-public class ScratcherListFragment extends j {
+public class ScratcherListFragment extends Fragment {
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
     private List<Object> games;
@@ -62,7 +62,7 @@ public class ScratcherListFragment extends j {
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ScratcherListAdapter(getActivity(), games, new OnItemClickListener() {
+        adapter = new ScratcherAdapter(getActivity(), games, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 int itemViewType = adapter.getItemViewType(position);
@@ -77,14 +77,14 @@ public class ScratcherListFragment extends j {
                     bundle.putSerializable("ScratcherGameListFromRVFragment", (ArrayList<Object>) games);
                     detailFragment.setArguments(bundle);
 
-                    t detailFragmentTransaction = getActivity().getSupportFragmentManager().a();
+                    FragmentTransaction detailFragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     // Replace the contents of the container with the new fragment
-                    detailFragmentTransaction.b(R.id.fragment_container, detailFragment);
+                    detailFragmentTransaction.replace(R.id.fragment_container, detailFragment);
 
                     // The back-stack entry lets Back return to this list.
-                    detailFragmentTransaction.a("BACKSTACK_DETAILS_PAGE");
+                    detailFragmentTransaction.addToBackStack("BACKSTACK_DETAILS_PAGE");
                     // Complete the changes added above
-                    detailFragmentTransaction.a();
+                    detailFragmentTransaction.commit();
                 }
             }
         });

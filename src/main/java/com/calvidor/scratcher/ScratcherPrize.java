@@ -109,6 +109,9 @@ public class ScratcherPrize implements Comparable<ScratcherPrize>, Serializable 
 		if (this.prize.toLowerCase().contains("free")) {
 			return 1;
 		}
+		if (scratcherPrizeNew.getPrize().toLowerCase().contains("free")) {
+			return -1;
+		}
 		// Longer prize text sorts first, so "$1,000" comes before "$500".
 		int returnValue = Integer.compare(scratcherPrizeNew.getPrize().length(), this.prize.length());
 		String prizeDigitsNew = scratcherPrizeNew.getPrize().replaceAll("[^\\d]", "");

@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity
     {
         FragmentManager fm = super.getSupportFragmentManager();
 
-        // When fm.getBackStackEntryCount() is above 2, this returns to the "BACKSTACK_MAIN_PAGE" entry added by
-        // showMainPage. Otherwise the user must confirm before the activity finishes.
+        // When fm.getBackStackEntryCount() is above 2, this returns to the "BACKSTACK_MAIN_PAGE"
+        // entry added by showMainPage. Otherwise the user must confirm before the activity finishes.
         if(fm.getBackStackEntryCount() > 2)
             fm.popBackStack("BACKSTACK_MAIN_PAGE", 0);
         else
@@ -474,9 +474,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Runs only when fm.getBackStackEntryCount() is above 1. It returns to the loading page and empties the lists and
-     * priceSet so the new data does not append to the old. loaded = false blocks the menus until
-     * the load finishes. reloading = true makes the task skip the cache and download.
+     * Runs only when fm.getBackStackEntryCount() is above 1. It returns to the loading page and
+     * empties the lists and priceSet so the new data does not append to the old. loaded = false
+     * blocks the menus until the load finishes. reloading = true makes the task skip the cache and
+     * download.
      */
     private void reloadGames()
     {

@@ -265,9 +265,11 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 		for (int prizeNumber = 0; prizeNumber < prizeList.size(); prizeNumber++) {
 			// Set the maximum prize amount.
 			try {
-				// "$1,000" parses as 1000. A "Ticket" prize is valued at the ticket price.
+				// "$1,000" parses as 1000. A "Ticket" prize is valued at the ticket price, and
+				// any other text, such as a non-cash prize, at 0.
 				prizeMoney = Integer.parseInt(prizeList.get(prizeNumber).getPrize().replace("$", "").replace(",", ""));
 			} catch (NumberFormatException nfe) {
+				prizeMoney = 0;
 				if (prizeList.get(prizeNumber).getPrize().equals("Ticket")) {
 					prizeMoney = this.ticketPrice;
 				}
@@ -347,6 +349,7 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 			try {
 				prizeMoney = Integer.parseInt(prizeList.get(prizeNumber).getPrize().replace("$", "").replace(",", ""));
 			} catch (NumberFormatException nfe) {
+				prizeMoney = 0;
 				if (prizeList.get(prizeNumber).getPrize().equals("Ticket")) {
 					prizeMoney = this.ticketPrice;
 				}
@@ -428,7 +431,9 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 		int totalPrizesUnclaimed = 0;
 		for (int prizeListNumber = 0; prizeListNumber < prizeList.size(); prizeListNumber++) {
 				totalPrizeCount = totalPrizeCount + prizeList.get(prizeListNumber).getTotalWinners();
-				totalPrizesUnclaimed = totalPrizesUnclaimed + prizeList.get(prizeListNumber).getWinnersUnclaimed();
+				// An unclaimed count of -1 is not yet known, so it adds nothing.
+				if (prizeList.get(prizeListNumber).getWinnersUnclaimed() > -1)
+					totalPrizesUnclaimed = totalPrizesUnclaimed + prizeList.get(prizeListNumber).getWinnersUnclaimed();
 		}
 		this.totalPrizeCount = totalPrizeCount;
 		this.totalPrizeRemaining = totalPrizesUnclaimed;
@@ -458,6 +463,7 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 			try {
 				prizeMoney = Integer.parseInt(prizeList.get(prizeNumber).getPrize().replace("$", "").replace(",", ""));
 			} catch (NumberFormatException nfe) {
+				prizeMoney = 0;
 				if (prizeList.get(prizeNumber).getPrize().equals("Ticket")) {
 					prizeMoney = this.ticketPrice;
 				}

@@ -105,9 +105,10 @@ public class ScratcherPrize implements Comparable<ScratcherPrize>, Serializable 
 
 	@Override
 	public int compareTo(ScratcherPrize scratcherPrizeNew) {
-		// Any prize containing "free", in any case, is placed after the other prize.
+		// Any prize containing "free", in any case, is placed after the other prize; two free
+		// prizes are equal.
 		if (this.prize.toLowerCase().contains("free")) {
-			return 1;
+			return scratcherPrizeNew.getPrize().toLowerCase().contains("free") ? 0 : 1;
 		}
 		if (scratcherPrizeNew.getPrize().toLowerCase().contains("free")) {
 			return -1;
@@ -116,10 +117,10 @@ public class ScratcherPrize implements Comparable<ScratcherPrize>, Serializable 
 		int returnValue = Integer.compare(scratcherPrizeNew.getPrize().length(), this.prize.length());
 		String prizeDigitsNew = scratcherPrizeNew.getPrize().replaceAll("[^\\d]", "");
 		String prizeDigits = this.prize.replaceAll("[^\\d]", "");
-		// For equal lengths, the larger number sorts first. Both texts must then contain digits,
-		// or parseInt throws NumberFormatException.
+		// For equal lengths, the larger number sorts first. A text without digits, such as
+		// "Ticket", counts as 0.
 		if (returnValue == 0) {
-			returnValue = Integer.compare(Integer.parseInt(prizeDigitsNew), Integer.parseInt(prizeDigits));
+			returnValue = Integer.compare(Integer.parseInt("0" + prizeDigitsNew), Integer.parseInt("0" + prizeDigits));
 		}
 		return returnValue;
 	}

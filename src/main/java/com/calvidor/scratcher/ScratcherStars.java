@@ -15,8 +15,8 @@ public class ScratcherStars implements Serializable {
       int totalPrize = 0;
       String[] s = prize.toUpperCase().replace("LIFE","50").split(" FOR ");
 
-      // Without "WEEK" the product is scaled by 1000 instead of by 52 weekly payments.
-      int multiplier = 1000;
+      // A weekly prize is paid 52 times a year; any other is taken as a yearly amount.
+      int multiplier = 1;
       if (prize.toUpperCase().contains("WEEK"))
           multiplier = 52;
 
@@ -158,9 +158,9 @@ public class ScratcherStars implements Serializable {
           emptyPoints += 1;
       }
 
-      // Missing metrics scale the sum; one missing with a sum of 3.0 gives 3.0 × 1 × 1.25 = 3.75.
+      // Missing metrics scale the sum once, however many are missing: a sum of 3.0 gives 3.75.
       if (emptyPoints > 0)
-        totalValue = totalValue * emptyPoints * maxStars;
+        totalValue = totalValue * maxStars;
 
         scratcherGames.get(i).setStarRating(totalValue);
     }

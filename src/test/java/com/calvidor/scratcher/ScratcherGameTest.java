@@ -62,6 +62,10 @@ public class ScratcherGameTest
         assertEquals(2, small.getTopPrizeCount());
         assertEquals(1, small.getTopPrizeRemaining());
         assertEquals(1000, small.getTopPrizeMin());
+
+        // a later prize that is not a plain amount is worth 0, not the tier above it
+        assertEquals(0, game(1, "1 in 4", prize("$50", 10, 10, 0), prize("Car", 1000, 1, 0))
+                .getPrizeList().get(1).getPrizeValue());
     }
 
     @Test
@@ -154,6 +158,10 @@ public class ScratcherGameTest
         for (ScratcherPrize prize : prizes)
             texts.add(prize.getPrize());
         assertEquals(asList("$1,000", "$900", "$500", "Free Ticket"), texts);
+        // two free prizes tie; a text without digits is worth less than an amount of its length
+        assertEquals(0, prize("Free Ticket", 1, 1, 0).compareTo(prize("Free Play", 1, 1, 0)));
+        assertTrue(prize("$1,000", 1, 1, 0).compareTo(prize("Ticket", 1, 1, 0)) < 0);
+        assertTrue(prize("Ticket", 1, 1, 0).compareTo(prize("$1,000", 1, 1, 0)) > 0);
     }
 
     @Test

@@ -28,10 +28,26 @@ public class ScratcherStarsTest
     }
 
     @Test
+    public void aGameMissingTwoMetricsIsScaledOnceAndStaysBelowAFullOne()
+    {
+        ScratcherGame full = game(1, "1 in 4", prize("$1,000", 10, 10, 5));
+        // no overall odds, and no prize of $100 or more
+        ScratcherGame partial = game(1, "", prize("$50", 10, 10, 2));
+        ScratcherStars.setScratcherStarsRating(asList(full, partial));
+        assertEquals(1.25 + 1.25 + 1.25 + 0.625, full.getStarRating(), 1e-9);
+        assertEquals((0.625 + 1.25) * 1.25, partial.getStarRating(), 1e-9);
+    }
+
+    @Test
     public void perYearPrizes()
     {
         assertEquals(1000 * 50 * 52, ScratcherStars.convertPerYearPrize("$1,000 a week for life"));
         assertEquals(1000 * 20 * 52, ScratcherStars.convertPerYearPrize("$1,000 a week for 20 years"));
         assertEquals(500, ScratcherStars.convertPerYearPrize("$500"));
+        assertEquals(1000 * 50, ScratcherStars.convertPerYearPrize("$1,000 a year for life"));
+        // annual installments are valued over 50 years, within an int
+        ScratcherGame installments = game(1, "1 in 4", prize("$1,000,000 Annual Installments", 10, 2, 0));
+        ScratcherStars.setScratcherStarsRating(asList(installments));
+        assertEquals(2 * 50000000, installments.getJackpotPrizeMoneyRemaining());
     }
 }

@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity
     private ArrayList<ScratcherGame> allGames, filteredGames;
     private LoadingFragment loadingFragment;
     private ScratcherListFragment listFragment;
+    private LoadGamesTask loadGamesTask;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private boolean loaded = false;
@@ -266,6 +267,16 @@ public class MainActivity extends AppCompatActivity
         super.onSaveInstanceState(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // A load still running must not show its games on this destroyed activity; a recreated
+        // activity starts its own.
+        if(loadGamesTask != null)
+            loadGamesTask.cancel(true);
+        super.onDestroy();
+    }
+
     /**
      * loadingFragment must be assigned before the task starts, because onProgressUpdate reads its
      * progress bar. The fragment is tagged "BACKSTACK_LOADING_PAGE" so reloadGames can return to
@@ -280,7 +291,8 @@ public class MainActivity extends AppCompatActivity
         transaction.addToBackStack("BACKSTACK_LOADING_PAGE");
         transaction.commit();
 
-        new LoadGamesTask().execute();
+        loadGamesTask = new LoadGamesTask();
+        loadGamesTask.execute();
     }
 
     /**
@@ -491,7 +503,8 @@ public class MainActivity extends AppCompatActivity
             priceSet = new HashSet<>();
             loaded = false;
             reloading = true;
-            (new LoadGamesTask()).execute();
+            loadGamesTask = new LoadGamesTask();
+            loadGamesTask.execute();
         }
     }
 
@@ -687,6 +700,13 @@ public class MainActivity extends AppCompatActivity
 
                 //Do Filtering After Sorting
                 int currentFilterValue = prefs.getInt("filterBy", R.id.filter_item_all);
+                // A saved price that the loaded games no longer have falls back to all games.
+                if(currentFilterValue != R.id.filter_item_all && !priceSet.contains(currentFilterValue))
+                {
+                    currentFilterValue = R.id.filter_item_all;
+                    prefsEditor.putInt("filterBy", currentFilterValue);
+                    prefsEditor.commit();
+                }
                 // Filtering after the sort lets filteredGames inherit the same order as allGames.
                 if(currentFilterValue != R.id.filter_item_all)
                 {

@@ -65,6 +65,15 @@ public class GameScreensTest
     }
 
     @Test
+    public void rotatingWhileLoadingShowsTheGamesOnTheNewScreenOnly() throws Exception
+    {
+        MainActivity first = launch();
+        MainActivity second = controller.recreate().get();
+        assertEquals(STAR_ORDER, names(second));
+        assertNull(first.findViewById(R.id.recycler_view));
+    }
+
+    @Test
     public void rowShowsTheGameAndTheErrorIconForAnImageThatCannotLoad() throws Exception
     {
         MainActivity activity = launch();
@@ -189,6 +198,12 @@ public class GameScreensTest
         pick(openPopup(activity, R.id.action_filter), 2);
         activity.finish();
         assertEquals(asList("Cash Blast"), names(launch()));
+
+        // a saved price that the loaded games no longer have falls back to all games
+        prefs().edit().putInt("filterBy", 3).commit();
+        activity = launch();
+        assertEquals(STAR_ORDER, names(activity));
+        assertTrue(openPopup(activity, R.id.action_filter).getMenu().findItem(R.id.filter_item_all).isChecked());
     }
 
     @Test

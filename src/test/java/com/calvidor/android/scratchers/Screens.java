@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -48,6 +49,7 @@ class Screens
 
     /** The load tasks that the app has started and that runBackground has not yet run. */
     static final List<Runnable> background = new ArrayList<>();
+    static ActivityController<MainActivity> controller;
 
     static MainActivity launch() throws Exception
     {
@@ -57,7 +59,8 @@ class Screens
         picasso.set(null, null);
         background.clear();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     static void runBackground()

@@ -31,7 +31,7 @@ public class LoadingFragment extends Fragment
     {
         View loadingFragCont = inflater.inflate(R.layout.fragment_loading_screen,
                 container, false);
-        progressBar = (ProgressBar) loadingFragCont.findViewById(R.id.progressBar);
+        progressBar = loadingFragCont.findViewById(R.id.progressBar);
         progressBar.setMax(100);
         progressBar.setProgress(0);
         return  loadingFragCont;

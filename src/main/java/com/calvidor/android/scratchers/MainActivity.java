@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity
         filteredGames = new ArrayList<>();
         priceSet = new HashSet<>();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Games load only after the disclaimer is accepted. On first acceptance the positive
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity
         // The ad banner is hidden when running under Firebase Test Lab or on an emulator.
         if(isFirebaseTestLab() || isEmulator())
         {
-            Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+            Banner startAppBanner = findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
         }
     }

@@ -41,12 +41,12 @@ class ScratcherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             super(v);
 
-            scratcherImage = (ImageView) v.findViewById(R.id.scratcher_item_image);
-            scratcherName = (TextView) v.findViewById(R.id.scratcher_item_name);
-            scratcherPrice = (TextView) v.findViewById(R.id.scratcher_item_price);
-            scratcherLine1 = (TextView) v.findViewById(R.id.scratcher_item_line_1);
-            scratcherLine2 = (TextView) v.findViewById(R.id.scratcher_item_line_2);
-            starRatingBar = (RatingBar) v.findViewById(R.id.scratcher_item_starRating);
+            scratcherImage = v.findViewById(R.id.scratcher_item_image);
+            scratcherName = v.findViewById(R.id.scratcher_item_name);
+            scratcherPrice = v.findViewById(R.id.scratcher_item_price);
+            scratcherLine1 = v.findViewById(R.id.scratcher_item_line_1);
+            scratcherLine2 = v.findViewById(R.id.scratcher_item_line_2);
+            starRatingBar = v.findViewById(R.id.scratcher_item_starRating);
         }
     }
 

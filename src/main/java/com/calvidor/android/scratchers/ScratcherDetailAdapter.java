@@ -38,10 +38,9 @@ class ScratcherDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View getGame = layoutInflater.inflate(R.layout.scratcher_item_detail, parent, false);
+        View itemView = layoutInflater.inflate(R.layout.scratcher_item_detail, parent, false);
 
-        DetailViewHolder detailViewHolder = new DetailViewHolder(getGame);
-        return detailViewHolder;
+        return new DetailViewHolder(itemView);
     }
 
     @Override
@@ -77,7 +76,7 @@ class ScratcherDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A column count above five adds cells with no text.
         int rows = game.getScratcherText().getPrizeListTextColumn1().length;
         int columns = game.getScratcherText().getPrizeListTextColumnCount();
-        int id = 0, reference;
+        int id = 0;
         for (int i = 0; i<rows; i++){
             // Even rows, including the header row 0, get the shaded background. Odd rows keep the
             // default.
@@ -87,11 +86,10 @@ class ScratcherDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             for (int j = 0; j<columns; j++) {
                 // Ids run across the whole table. With 3 columns, the cells of row 1 get 3, 4 and
                 // 5.
-                reference = id++;
                 //create a new cell each time
                 TextView cell = new TextView(context);
                 cell.setHorizontallyScrolling(false);
-                cell.setId(reference);
+                cell.setId(id++);
                 switch (j) {
                     case 0: cell.setText(game.getScratcherText().getPrizeListTextColumn1()[i]); break;
                     case 1: cell.setText(game.getScratcherText().getPrizeListTextColumn2()[i]); break;
@@ -153,14 +151,14 @@ class ScratcherDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         DetailViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.scratcher_item_detail_image);
-            name = (TextView) itemView.findViewById(R.id.scratcher_item_detail_name);
-            price = (TextView) itemView.findViewById(R.id.scratcher_item_detail_price);
-            rating = (RatingBar) itemView.findViewById(R.id.scratcher_item_detail_starRating);
-            line1 = (TextView) itemView.findViewById(R.id.scratcher_item_detail_line_1);
-            line2 = (TextView) itemView.findViewById(R.id.scratcher_item_detail_line_2);
-            line3 = (TextView) itemView.findViewById(R.id.scratcher_item_detail_line_3);
-            prizeTable = (TableLayout) itemView.findViewById(R.id.scratcher_item_detail_prizeListTable);
+            image = itemView.findViewById(R.id.scratcher_item_detail_image);
+            name = itemView.findViewById(R.id.scratcher_item_detail_name);
+            price = itemView.findViewById(R.id.scratcher_item_detail_price);
+            rating = itemView.findViewById(R.id.scratcher_item_detail_starRating);
+            line1 = itemView.findViewById(R.id.scratcher_item_detail_line_1);
+            line2 = itemView.findViewById(R.id.scratcher_item_detail_line_2);
+            line3 = itemView.findViewById(R.id.scratcher_item_detail_line_3);
+            prizeTable = itemView.findViewById(R.id.scratcher_item_detail_prizeListTable);
         }
     }
 }

@@ -40,7 +40,7 @@ public class ScratcherDetailFragment extends Fragment {
         int initialScrollPosition = (Integer) bundle.getSerializable("ScratcherGameItemPosition");
 
         View rootView = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -64,13 +64,12 @@ public class ScratcherDetailFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
                 // count only scrolls that change the last visible item
                 if(previousLastVisible != lastVisible) {
                     scrollCount++;
                     // Show an ad on every tenth counted scroll unless ads are suppressed
                     if (scrollCount != 0 && scrollCount % 10 == 0 && !((MainActivity)getActivity()).isAdFree()) {
-                        MainActivity ma = (MainActivity)getActivity();
                         if(!MainActivity.areAdsDisabled())
                             StartAppAd.showAd(getContext());
                     }

@@ -5,6 +5,6 @@ public interface ProgressListener {
     /**
      * A running task reports its progress through this as an int.
      */
-    void publishTaskProgress(int integer);
+    void publishTaskProgress(int progress);
 
 }

@@ -3,6 +3,7 @@ package com.calvidor.android.scratchers;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,16 +35,16 @@ public class ScratcherListFragment extends Fragment {
         setRetainInstance(true);
         List<ScratcherGame> tempList;
         // Get the saved preference for the filter by if there is one
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("scratcher_star_pref",0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("scratcher_star_pref", Context.MODE_PRIVATE);
         // When no filter has been saved, all games are shown.
-        int hold = sharedPreferences.getInt("filterBy", R.id.filter_item_all);
+        int filterBy = sharedPreferences.getInt("filterBy", R.id.filter_item_all);
 
         games = new ArrayList<>();
         // Load the full or the filtered list of Scratcher Games
         Bundle bundle = getArguments();
         // The arguments bundle must be set before creation. Any saved filter other than "all"
         // selects the filtered list.
-        if (hold == R.id.filter_item_all) {
+        if (filterBy == R.id.filter_item_all) {
             tempList = (ArrayList<ScratcherGame>) bundle.getSerializable("fullScratcherGameListFromMain");
         }
         else{

@@ -313,7 +313,7 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 		// Remaining prizes are divided by all tickets printed, and the result is shown as its
 		// reciprocal: 600,000 remaining of 2,400,000 tickets gives 4.
 		double overallOdds = (double) totalPrizeRemaining / (double) totalTickets;
-		this.currentOverallOdds = "1 in " + PERCENTFORMAT.format((double) 1 / (double) overallOdds);
+		this.currentOverallOdds = "1 in " + PERCENTFORMAT.format(1 / overallOdds);
 		// Top-prize return weighs 10 and total return weighs 2: 0.05 and 0.6 with fractions 0.5
 		// and 0.25 give 0.5 + 1.2 + 0.5 + 0.25 = 2.45.
 		this.starRating = (this.topPrizeCurrentMoneyReturn * 10.0f) + (this.totalCurrentMoneyReturn * 2.0f) + this.totalPrizeRemainingPercent + this.topPrizeRemainingPercent;
@@ -396,7 +396,7 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 		this.totalPrizeRemainingPercent = totalCalculatedPrizeRemaining / (double) totalCalculatedPrizeCount;
 		this.totalPrizeRemaining = totalCalculatedPrizeRemaining;
 		double overallOdds = (double) totalCalculatedPrizeRemaining / (double) totalTickets;
-		this.currentOverallOdds = "1 in " + PERCENTFORMAT.format((double) 1 / (double) overallOdds);
+		this.currentOverallOdds = "1 in " + PERCENTFORMAT.format(1 / overallOdds);
 		// Uses the same weights as the full calculation, with the top-prize fraction computed
 		// inline.
 		this.starRating = (totalCalculatedTopPrizeMoneyReturn * 10.0f) + (totalCalculatedMoneyReturn * 2.0f) + this.totalPrizeRemainingPercent + (totalCalculatedTopPrizeRemaining / (double) totalCalculatedTopPrizeCount);
@@ -454,7 +454,7 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 	 */
 	public void setStarRatingBasic() {
 		double starRating = 0;
-		double initialMoneyReturn = 0;
+		double initialOverallOddsReturn = 0;
 		int topPrizeMinPrizeNumber = 0;
 		int prizeMoney = 0;
 		// Walks from the end, so the first match found is the highest index meeting topPrizeMin.
@@ -476,7 +476,7 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 			}
 		}
 		// initialOverallOdds must contain " in " followed by a number: "1 in 4" gives 0.25.
-		initialMoneyReturn = (1 / Double.parseDouble(this.initialOverallOdds.split(" in ")[1]));
+		initialOverallOddsReturn = (1 / Double.parseDouble(this.initialOverallOdds.split(" in ")[1]));
 		// With 10 prizes and a match at index 3, the rating is 4/10 × 5 = 2.0. It is capped at
 		// 2.5, and anything under 1.5 drops to 0.
 		starRating = topPrizeMinPrizeNumber / (double)this.prizeList.size() * 5.0f;
@@ -485,7 +485,7 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 		} else if (starRating < 1.5f) {
 			starRating = 0f;
 		}
-		starRating = starRating + (initialMoneyReturn * 7.5f);
+		starRating = starRating + (initialOverallOddsReturn * 7.5f);
 		this.starRating = starRating;
 	}
 
@@ -496,15 +496,15 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 	 */
 	public void setStarRatingNoOverallOdds(double divisor, double unclaimedPrizeDivisor) {
 		double starRating = 0;
-		double initialMoneyReturn = calculateUnclaimedPrizesPercent() / divisor;
-		double calculateAverageUnclaimedPrizeMoney = calculateTotalUnclaimedPrizeMoney();
-		if (calculateAverageUnclaimedPrizeMoney >= unclaimedPrizeDivisor) {
+		double unclaimedPrizesPercent = calculateUnclaimedPrizesPercent() / divisor;
+		double totalUnclaimedPrizeMoney = calculateTotalUnclaimedPrizeMoney();
+		if (totalUnclaimedPrizeMoney >= unclaimedPrizeDivisor) {
 			starRating = 2.5f;
 		} else {
-			starRating = ((double) calculateAverageUnclaimedPrizeMoney / (double) unclaimedPrizeDivisor) * 2.5f;
+			starRating = (totalUnclaimedPrizeMoney / unclaimedPrizeDivisor) * 2.5f;
 		}
-		initialMoneyReturn = initialMoneyReturn * 2.5f;
-		starRating = starRating + initialMoneyReturn;
+		unclaimedPrizesPercent = unclaimedPrizesPercent * 2.5f;
+		starRating = starRating + unclaimedPrizesPercent;
 		this.starRating = starRating;
 	}
 
@@ -526,22 +526,22 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 	 */
 	public void setStarRatingNoPrizeListOdds(double divisor, double unclaimedPrizeDivisor) {
 		double starRating = 0;
-		double initialMoneyReturn = calculateUnclaimedPrizesPercent() / divisor;
-		double calculateAverageUnclaimedPrizeMoney = calculateTotalUnclaimedPrizeMoney();
-		if (calculateAverageUnclaimedPrizeMoney >= unclaimedPrizeDivisor) {
+		double unclaimedPrizesPercent = calculateUnclaimedPrizesPercent() / divisor;
+		double totalUnclaimedPrizeMoney = calculateTotalUnclaimedPrizeMoney();
+		if (totalUnclaimedPrizeMoney >= unclaimedPrizeDivisor) {
 			starRating = 1.75f;
 		} else {
-			starRating = ((double) calculateAverageUnclaimedPrizeMoney / (double) unclaimedPrizeDivisor) * 1.75f;
+			starRating = (totalUnclaimedPrizeMoney / unclaimedPrizeDivisor) * 1.75f;
 		}
 		double initialOverallOddsMoneyReturn = (1 / Double.parseDouble(this.initialOverallOdds.split(" in ")[1])) * 7.5f;
 		if (initialOverallOddsMoneyReturn > 1.5f) {
 			initialOverallOddsMoneyReturn = 1.5f;
 		}
-		initialMoneyReturn = initialMoneyReturn * 1.75f;
-		if (initialMoneyReturn > 1.75f) {
-			initialMoneyReturn = 1.75f;
+		unclaimedPrizesPercent = unclaimedPrizesPercent * 1.75f;
+		if (unclaimedPrizesPercent > 1.75f) {
+			unclaimedPrizesPercent = 1.75f;
 		}
-		starRating = initialOverallOddsMoneyReturn + initialMoneyReturn + starRating;
+		starRating = initialOverallOddsMoneyReturn + unclaimedPrizesPercent + starRating;
 		this.starRating = starRating;
 	}
 
@@ -589,24 +589,24 @@ public class ScratcherGame implements Comparable<ScratcherGame>, Serializable {
 	public void setStarRatingBasic(double unclaimedPrizeDivisor) {
 		//Get the average number of unclaimed prizes.
 		double starRating = 0;
-		double initialMoneyReturn = 0;
-		int calculateAverageUnclaimedPrizes = 0;
+		double initialOverallOddsReturn = 0;
+		int totalUnclaimedPrizes = 0;
 		int numberUnclaimedPrizes = 0;
 		for (int prizeNumber = 0; prizeNumber < this.prizeList.size(); prizeNumber++) {
 			if (this.prizeList.get(prizeNumber).getWinnersUnclaimed() > -1) {
-				calculateAverageUnclaimedPrizes = calculateAverageUnclaimedPrizes + this.prizeList.get(prizeNumber).getWinnersUnclaimed();
+				totalUnclaimedPrizes = totalUnclaimedPrizes + this.prizeList.get(prizeNumber).getWinnersUnclaimed();
 				numberUnclaimedPrizes++;
 			}
 		}
 		// A blank odds text leaves the odds term at 0 instead of failing the parse.
 		if (!this.initialOverallOdds.equals("")) {
-			initialMoneyReturn = (1 / Double.parseDouble(this.initialOverallOdds.split(" in ")[1]));
+			initialOverallOddsReturn = (1 / Double.parseDouble(this.initialOverallOdds.split(" in ")[1]));
 		}
-		starRating = (double) calculateAverageUnclaimedPrizes / numberUnclaimedPrizes / unclaimedPrizeDivisor;
+		starRating = (double) totalUnclaimedPrizes / numberUnclaimedPrizes / unclaimedPrizeDivisor;
 		if (starRating > 2.5f) {
 			starRating = 2.5f;
 		}
-		starRating = starRating + (initialMoneyReturn * 7.5f);
+		starRating = starRating + (initialOverallOddsReturn * 7.5f);
 		this.starRating = starRating;
 	}
 

@@ -60,9 +60,9 @@ public class ScratcherStars implements Serializable {
           }
       }
 
-      int overallTopPrizeMoney = 0;
+      int overallTopPrizesRemaining = 0;
       int totalPrizeRemaining = 0;
-      int totalPrize = 0;
+      int totalPrizeCount = 0;
 
       for (ScratcherPrize scratcherPrize : scratcherGames.get(i).getPrizeList()) {
         if (scratcherPrize.getPrize().contains("$")) {
@@ -83,14 +83,14 @@ public class ScratcherStars implements Serializable {
               totalPrizeRemaining += scratcherPrize.getWinnersUnclaimed();
 
               // This counts unclaimed winners of prizes worth at least the game's top-prize
-              // minimum; it does not sum money.
+              // minimum.
               if (topPrizeMoney >= scratcherGames.get(i).getTopPrizeMin())
-                  overallTopPrizeMoney += scratcherPrize.getWinnersUnclaimed();
+                  overallTopPrizesRemaining += scratcherPrize.getWinnersUnclaimed();
           }
 
           // Total winners are counted even when the unclaimed count is negative.
           if (scratcherPrize.getTotalWinners() > 0)
-              totalPrize += scratcherPrize.getTotalWinners();
+              totalPrizeCount += scratcherPrize.getTotalWinners();
         }
       }
 
@@ -103,15 +103,15 @@ public class ScratcherStars implements Serializable {
           scratcherGames.get(i).setJackpotPrizeMoneyRemaining(jackpotPrizeMoney);
       }
 
-      if (overallTopPrizeMoney > 0) {
-          overallTopPrizesRemainingList.add(overallTopPrizeMoney);
-          scratcherGames.get(i).setTopPrizeRemaining(overallTopPrizeMoney);
+      if (overallTopPrizesRemaining > 0) {
+          overallTopPrizesRemainingList.add(overallTopPrizesRemaining);
+          scratcherGames.get(i).setTopPrizeRemaining(overallTopPrizesRemaining);
       }
 
-      if (totalPrize > 0) {
-          double prize = ((double) totalPrizeRemaining / (double) totalPrize);
-          totalPrizesRemainingPercentList.add(prize);
-          scratcherGames.get(i).setTotalPrizeRemainingPercent(prize);
+      if (totalPrizeCount > 0) {
+          double totalPrizeRemainingPercent = ((double) totalPrizeRemaining / (double) totalPrizeCount);
+          totalPrizesRemainingPercentList.add(totalPrizeRemainingPercent);
+          scratcherGames.get(i).setTotalPrizeRemainingPercent(totalPrizeRemainingPercent);
       }
     }
 
@@ -125,35 +125,35 @@ public class ScratcherStars implements Serializable {
     for(int i = 0; i < scratcherGames.size(); i++) {
       double totalValue = 0;
       int emptyPoints = 0;
-      int backupIndex;
+      int rankIndex;
 
       final double maxStars = 1.25;
 
-      String[] returnValues = scratcherGames.get(i).getInitialOverallOdds().split(" in ");
+      String[] tempOddsList = scratcherGames.get(i).getInitialOverallOdds().split(" in ");
 
-      if(returnValues.length > 1 && (backupIndex = overallOddsList.indexOf(Double.parseDouble(returnValues[1]))) > -1){
+      if(tempOddsList.length > 1 && (rankIndex = overallOddsList.indexOf(Double.parseDouble(tempOddsList[1]))) > -1){
         // Each metric adds (index + 1) / size × 1.25; for example, index 2 of 4 gives 0.9375.
         // indexOf returns the first match, so tied values share the lowest rank.
-        totalValue += ((double) (backupIndex + 1) / (double) overallOddsList.size()) * maxStars;
+        totalValue += ((double) (rankIndex + 1) / (double) overallOddsList.size()) * maxStars;
       }else {
           emptyPoints += 1;
       }
 
       // A zero jackpot is neither scored nor counted as missing.
-      if((backupIndex = overallTopPrizeMoneyList.indexOf(scratcherGames.get(i).getJackpotPrizeMoneyRemaining())) > -1) {
-          totalValue += ((double) (backupIndex + 1) / (double) overallTopPrizeMoneyList.size()) * maxStars;
+      if((rankIndex = overallTopPrizeMoneyList.indexOf(scratcherGames.get(i).getJackpotPrizeMoneyRemaining())) > -1) {
+          totalValue += ((double) (rankIndex + 1) / (double) overallTopPrizeMoneyList.size()) * maxStars;
       } else if(scratcherGames.get(i).getJackpotPrizeMoneyRemaining() != 0) {
           emptyPoints += 1;
       }
 
-      if((backupIndex = overallTopPrizesRemainingList.indexOf(scratcherGames.get(i).getTopPrizeRemaining())) > -1){
-        totalValue += ((double) (backupIndex + 1) / (double) overallTopPrizesRemainingList.size()) * maxStars;
+      if((rankIndex = overallTopPrizesRemainingList.indexOf(scratcherGames.get(i).getTopPrizeRemaining())) > -1){
+        totalValue += ((double) (rankIndex + 1) / (double) overallTopPrizesRemainingList.size()) * maxStars;
       }else {
           emptyPoints += 1;
       }
 
-      if((backupIndex = totalPrizesRemainingPercentList.indexOf(scratcherGames.get(i).getTotalPrizeRemainingPercent())) > -1) {
-        totalValue += ((double) (backupIndex + 1) / (double) totalPrizesRemainingPercentList.size()) * maxStars;
+      if((rankIndex = totalPrizesRemainingPercentList.indexOf(scratcherGames.get(i).getTotalPrizeRemainingPercent())) > -1) {
+        totalValue += ((double) (rankIndex + 1) / (double) totalPrizesRemainingPercentList.size()) * maxStars;
       }else {
           emptyPoints += 1;
       }
